@@ -72,7 +72,7 @@ public class BriviLix extends Applet implements Runnable, MouseListener {
         Graphics g;
         while (running) {
             animation_tick++;
-            if (animation_tick < ANIMATION_TICK_TIMEOUT) {
+            if (animation_tick >= ANIMATION_TICK_TIMEOUT) {
                 portalspin++;
                 // Keeps portalspin within sprite rows 4 to 7, so the portal icon cycles through
                 // four frames.
@@ -94,7 +94,7 @@ public class BriviLix extends Applet implements Runnable, MouseListener {
             }
             //FRAME STEP
             step_tick++;
-            if (step_tick < STEP_TICK_TIMEOUT) {
+            if (step_tick >= STEP_TICK_TIMEOUT) {
                 currentLevel.stepTick();
                 step_tick = 0;
             }
@@ -194,7 +194,7 @@ public class BriviLix extends Applet implements Runnable, MouseListener {
         if (message == null) {
             message = new Message(Art.frame, "You've found the password! YOU WIN!", null, false);
         } else {
-            message.add(Art.frame, "You've found the password! YOU WIN!", null, false);
+            message = message.add(Art.frame, "You've found the password! YOU WIN!", null, false);
         }
     }
 }

@@ -74,6 +74,7 @@ public class Message {
 		Message n = new Message(frameImage, body, myicon,dispose);
 		if (next != null) {
 			n.next = next.copyAll();
+			n.next.previous = n;
 		}
 		return n;
 	}

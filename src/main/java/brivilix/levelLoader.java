@@ -166,11 +166,10 @@ public class levelLoader
             // y is drawn from 0..TILES_HIGH-2, so the cell below (ypos + 1) is always inside the
             // grid. The loop redraws until neither the terminal cell nor the one below it is the
             // start tile.
-            t = new TileTerminal(randomLevel.nextInt(BriviLix.TILES_WIDE), randomLevel.nextInt(BriviLix.TILES_HIGH - 1), "", randomLevel);
+            // The text index is picked in 0..numStrings-1.
+            t = new TileTerminal(randomLevel.nextInt(BriviLix.TILES_WIDE), randomLevel.nextInt(BriviLix.TILES_HIGH - 1), strings[randomLevel.nextInt(numStrings)], randomLevel);
         } while (thisLevel.tiles[t.xpos][t.ypos].getClass() == TileStart.class || thisLevel.tiles[t.xpos][t.ypos + 1].getClass() == TileStart.class);
         thisLevel.tiles[t.xpos][t.ypos] = t;
-        // Picks an index in 0..numStrings-1.
-        t.m = new Message(Art.terminalframe, strings[randomLevel.nextInt(numStrings)],null,true);
         // Overwrites the cell below. The loop above ensures this never replaces the start tile.
         thisLevel.tiles[t.xpos][t.ypos + 1] = new TileFloor(t.xpos, t.ypos + 1);
     }
