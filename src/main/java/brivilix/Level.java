@@ -18,7 +18,8 @@ public class Level {
 
 	/**
 	 * Players keep the order they were added in. When the size is 1, players.get(0) is the only
-	 * player.
+	 * player. Clicks change it on the event thread while the game loop goes through it, so click,
+	 * the ticks and render hold the level's lock.
 	 */
 	List<Player> players = Collections.synchronizedList(new ArrayList<Player>());
 
@@ -50,7 +51,7 @@ public class Level {
 		return tiles[x][y].canEnter();
 	}
 
-	public void animationTick() {
+	public synchronized void animationTick() {
 		for (Player p : players) {
 			p.animationTick();
 		}
@@ -61,7 +62,7 @@ public class Level {
 		}
 	}
 
-	public void click(int x, int y, MouseEvent me) {
+	public synchronized void click(int x, int y, MouseEvent me) {
 
 		/* do any tile event. This will be the terminal messages */
 		tiles[x][y].click(me, myWorld, currentPlayer);
@@ -167,7 +168,7 @@ public class Level {
 	/*
 	 * update logic on every step of the game
 	 */
-	public void stepTick() {
+	public synchronized void stepTick() {
 		for (Player p : players) {
 			p.stepTick();
 		}
@@ -215,7 +216,7 @@ public class Level {
 		}
 	}
 
-	public void render(Graphics g) {
+	public synchronized void render(Graphics g) {
 		for (int x = 0; x < 24; x++) {
 			for (int y = 0; y < 12; y++) {
 

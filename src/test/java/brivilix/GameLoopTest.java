@@ -11,7 +11,7 @@ import javax.swing.JFrame;
 import org.junit.jupiter.api.Test;
 
 /**
- * The game as main() starts it, with its loop running: jobs 1, 2, 14 and 15.
+ * The game as main() starts it, with its loop running: jobs 1, 2, 8, 9, 14 and 15.
  */
 class GameLoopTest {
 
@@ -24,6 +24,9 @@ class GameLoopTest {
 
 	@Test
 	void startShowPanelTickAndStop() throws Exception {
+		// MouseEvent's class is loaded before the window opens: loading it while AWT hands the
+		// new window its first pointer events can deadlock.
+		MouseEvent.getMouseModifiersText(0);
 		BriviLix.main(new String[0]);
 		JFrame frame = null;
 		for (Frame f : Frame.getFrames()) {
@@ -54,15 +57,39 @@ class GameLoopTest {
 			game.mouseReleased(panel);
 			waitFor(() -> game.message == help);
 
-			// Job 14: the step tick applies the start portal rules, and the animation tick runs at
-			// its timeout's rate, not on every pass of the loop.
+			// Job 14: the step tick applies the start portal rules. Both ticks run at their
+			// timeouts' rates, not on every pass of the loop: in a second the starfield scrolls a
+			// few times and the step tick rewrites the portal message once or twice.
 			waitFor(() -> game.portalMessage.body.startsWith("The portal is open."));
-			int y = game.starfieldY;
-			Thread.sleep(1000);
-			int moved = game.starfieldY - y;
-			assertTrue(moved < 50, "starfield moved " + moved);
-			waitFor(() -> game.starfieldY != y);
+			int scrolls = 0, steps = 0, y = game.starfieldY;
+			long tickEnd = System.currentTimeMillis() + 1000;
+			while (System.currentTimeMillis() < tickEnd) {
+				if (game.starfieldY != y) {
+					scrolls++;
+					y = game.starfieldY;
+				}
+				if (!game.portalMessage.body.isEmpty()) {
+					steps++;
+					game.portalMessage.body = "";
+				}
+				Thread.sleep(1);
+			}
+			assertTrue(scrolls > 0 && scrolls < 50, "scrolls " + scrolls);
+			assertTrue(steps < 5, "steps " + steps);
 			assertTrue(game.portalspin >= 4 && game.portalspin <= 7);
+
+			// Jobs 8 and 9 while the loop runs: players coming out of and going into a portal on
+			// the event thread leave the loop running.
+			MouseEvent right = new MouseEvent(game, MouseEvent.MOUSE_RELEASED, 0, 0, 7 * 32, 6 * 32, 1, false, MouseEvent.BUTTON3);
+			long end = System.currentTimeMillis() + 1000;
+			while (System.currentTimeMillis() < end) {
+				for (int i = 0; i < 4; i++) {
+					game.mouseReleased(right);
+				}
+			}
+			assertEquals(1, level.players.size());
+			int y2 = game.starfieldY;
+			waitFor(() -> game.starfieldY != y2);
 		} finally {
 			// Job 15: stop() ends the loop.
 			game.stop();
