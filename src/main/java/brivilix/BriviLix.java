@@ -162,11 +162,11 @@ public class BriviLix extends Applet implements Runnable, MouseListener {
     public void mouseExited(MouseEvent me) {
     }
 
-    public void addMessage(BufferedImage Image, String body, BufferedImage icon, boolean disposeAfterReading) {
+    public void addMessage(BufferedImage frameImage, String body, BufferedImage icon, boolean disposeAfterReading) {
         if (message == null) {
-            message = new Message(Image, body, icon, disposeAfterReading);
+            message = new Message(frameImage, body, icon, disposeAfterReading);
         } else {
-            message = message.add(Image, body, icon, disposeAfterReading);
+            message = message.add(frameImage, body, icon, disposeAfterReading);
         }
     }
 

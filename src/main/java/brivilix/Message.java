@@ -8,7 +8,7 @@ import java.awt.image.BufferedImage;
  */
 public class Message {
 	public String body = "";  //The text
-	public String cagegory = ""; // what kind of message, just for organizing in groups
+	public String category = ""; // what kind of message, just for organizing in groups
 	private Message next = null;
 	private Message previous = null;
 	private BufferedImage frameImage;
@@ -19,13 +19,13 @@ public class Message {
 	 * Construnctor
 	 *  
 	 * @param img The frame image
-	 * @param Body The text to show in the message
+	 * @param body The text to show in the message
 	 * @param icon The image shown next to the content
 	 * @param disposeAfterReading  kill the message after its read?
 	 */
-	public Message(BufferedImage img, String Body, BufferedImage icon,boolean disposeAfterReading) {
+	public Message(BufferedImage img, String body, BufferedImage icon,boolean disposeAfterReading) {
 		frameImage = img;
-		body = Body;
+		this.body = body;
 		dispose = disposeAfterReading;
 		myicon = icon;
 	}
@@ -33,11 +33,11 @@ public class Message {
 	/**
 	 * Add terminal message body and return the new message in the chain. (auto dispose so
 	 * terminal messages are only shown once
-	 * @param Body
+	 * @param body
 	 * @return
 	 */
-	public Message addTerminal(String Body) {
-		return add(Art.terminalframe,Body,null,true);
+	public Message addTerminal(String body) {
+		return add(Art.terminalframe,body,null,true);
 	}
 	
 	/**
@@ -45,12 +45,12 @@ public class Message {
 	 * but it is also output so you can fill in the other options. 
 	 * 
 	 * @param img
-	 * @param Body
+	 * @param body
 	 * @param icon
 	 * @return
 	 */
-	public Message add(BufferedImage img, String Body, BufferedImage icon,boolean disposeAfterReading) {
-		Message m = new Message(img, Body, icon,disposeAfterReading);
+	public Message add(BufferedImage img, String body, BufferedImage icon,boolean disposeAfterReading) {
+		Message m = new Message(img, body, icon,disposeAfterReading);
 		add(m);
 		return m;
 	}
