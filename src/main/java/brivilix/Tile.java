@@ -64,10 +64,7 @@ class Tile {
 	}
 	public void click(Player p) {}
 
-	/**
-	 * Returns a boxed Boolean.
-	 */
-	public Boolean canEnter() {
+	public boolean canEnter() {
 		return canEnter;
 	}
 }
