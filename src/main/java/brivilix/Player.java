@@ -127,7 +127,6 @@ public class Player {
 		}
 	}
 	public void randomMove() {
-		Random random = new Random(); 
 		int dx = 0;
 		int dy = 0;
 		int tries = 0;
@@ -174,7 +173,6 @@ public class Player {
 		}
 	}
 	public void imBored() {
-		Random random = new Random();
 		// py > 0 keeps py-1 in range. Only the exact TileLocker class counts, not a subclass.
 		if ((random.nextBoolean()) && (py > 0) && (myLevel.tiles[px][py-1].getClass() == TileLocker.class)) {
 			myLevel.tiles[px][py-1].click(this);

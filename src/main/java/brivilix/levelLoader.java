@@ -36,7 +36,6 @@ public class levelLoader
      */
     private void load1(Level l)
     {
-        Random randomLevel = new Random();
         Tile[][] t = l.tiles;
         fillWithEmptyTiles(t);
         // Walls span x 2..17 and y 2..9, and floor fills the interior, x 3..16 and y 3..8. The
