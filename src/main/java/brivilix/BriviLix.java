@@ -100,15 +100,15 @@ public class BriviLix extends Applet implements Runnable, MouseListener {
             }
             g = image.getGraphics();
             // Scrolling starfield drawn in two wrapped halves
-            g.drawImage(Art.starfield, 0, 0, 768, starfieldY, 0, 653 - starfieldY, 768, 653, null);
-            g.drawImage(Art.starfield, 0, starfieldY, 768, 653, 0, 0, 768, 653 - starfieldY, null);
+            g.drawImage(Art.starfield, 0, 0, GAME_WIDTH, starfieldY, 0, 653 - starfieldY, GAME_WIDTH, 653, null);
+            g.drawImage(Art.starfield, 0, starfieldY, GAME_WIDTH, 653, 0, 0, GAME_WIDTH, 653 - starfieldY, null);
             currentLevel.render(g);
             if (message != null) {
                 message.render(g, 130, 405);
             } else {
                 // With no message, the empty panel frame fills the area below the 384-pixel tile
                 // grid.
-                g.drawImage(Art.frame, 0, TILE_SIZE * 12, null);
+                g.drawImage(Art.frame, 0, TILE_SIZE * TILES_HIGH, null);
             }
             g.dispose();
             // Drawing and repaint
@@ -146,7 +146,7 @@ public class BriviLix extends Applet implements Runnable, MouseListener {
         int ytile = me.getY();
         // Pixels 0..383 are the tile grid (TILES_HIGH * TILE_SIZE). Integer division maps pixels
         // to tiles, so x 100 becomes column 3.
-        if (ytile < 384) {
+        if (ytile < TILES_HIGH * TILE_SIZE) {
             int xtile = me.getX();
             ytile = ytile / TILE_SIZE;
             xtile = xtile / TILE_SIZE;

@@ -14,7 +14,7 @@ public class Level {
 	 * Indexed as tiles[x][y], with x from 0 to 23 and y from 0 to 11. The render loops below use
 	 * the same bounds.
 	 */
-	public Tile[][] tiles = new Tile[24][12];
+	public Tile[][] tiles = new Tile[BriviLix.TILES_WIDE][BriviLix.TILES_HIGH];
 
 	/**
 	 * Players keep the order they were added in. When the size is 1, players.get(0) is the only
@@ -217,8 +217,8 @@ public class Level {
 	}
 
 	public synchronized void render(Graphics g) {
-		for (int x = 0; x < 24; x++) {
-			for (int y = 0; y < 12; y++) {
+		for (int x = 0; x < BriviLix.TILES_WIDE; x++) {
+			for (int y = 0; y < BriviLix.TILES_HIGH; y++) {
 
 				tiles[x][y].render(g);
 			}

@@ -174,7 +174,7 @@ public class Message {
 	 */
 	public void render(Graphics g, int x, int y) {
 		// The frame is drawn at a fixed position; x and y only place the text.
-		g.drawImage(frameImage, 0, 384, null);//this thing on the bottom
+		g.drawImage(frameImage, 0, BriviLix.TILES_HIGH * BriviLix.TILE_SIZE, null);//this thing on the bottom
 		if (myicon != null) {
 			g.drawImage(myicon, 48, 432, null);//this thing on the bottom
 		}

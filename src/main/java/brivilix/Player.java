@@ -77,12 +77,12 @@ public class Player {
 		
 		if (waveTime > 0) {
 			// The wave counts down from 25 and cycles sprite columns 0 to 3.
-			g.drawImage(Art.sprites[waveTime % 4][1],px*32,py*32, null);
+			g.drawImage(Art.sprites[waveTime % 4][1],px*BriviLix.TILE_SIZE,py*BriviLix.TILE_SIZE, null);
 		} else {
-			g.drawImage(Art.sprites[pdir][0],px*32,py*32, null);
+			g.drawImage(Art.sprites[pdir][0],px*BriviLix.TILE_SIZE,py*BriviLix.TILE_SIZE, null);
 		}
 		if (hasHat) {
-			g.drawImage(Art.sprites[pdir == 0 ? 5 :4][1],px*32,py*32, null);
+			g.drawImage(Art.sprites[pdir == 0 ? 5 :4][1],px*BriviLix.TILE_SIZE,py*BriviLix.TILE_SIZE, null);
 		}
 	}
 	

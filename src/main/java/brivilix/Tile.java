@@ -33,7 +33,7 @@ class Tile {
 	}
 	public void render(Graphics g) {
 		// Grid coordinates are scaled by 32 px per square.
-		g.drawImage(Art.sprites[artx][arty], xpos * 32, ypos * 32, null);
+		g.drawImage(Art.sprites[artx][arty], xpos * BriviLix.TILE_SIZE, ypos * BriviLix.TILE_SIZE, null);
 	}
 	/**
 	 * Override this if this tile has the ability to gain a portal opened on it

@@ -35,10 +35,10 @@ public class TileFloor extends Tile {
 		}
 		
 		public void render(Graphics g) {
-			g.drawImage(Art.sprites[artx][arty],this.xpos*32,ypos*32,null);
+			g.drawImage(Art.sprites[artx][arty],this.xpos*BriviLix.TILE_SIZE,ypos*BriviLix.TILE_SIZE,null);
 			if (hasPortal) {
 				// The portal overlay comes from sprite row 4.
-				g.drawImage(Art.sprites[animationFrame][4],this.xpos*32,ypos*32,null);
+				g.drawImage(Art.sprites[animationFrame][4],this.xpos*BriviLix.TILE_SIZE,ypos*BriviLix.TILE_SIZE,null);
 			}
 		}
 }

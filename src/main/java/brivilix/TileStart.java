@@ -51,11 +51,11 @@ public class TileStart extends Tile {
 	}
 
 	public void render(Graphics g) {
-		g.drawImage(Art.sprites[artx][arty], this.xpos * 32, ypos * 32, null);
+		g.drawImage(Art.sprites[artx][arty], this.xpos * BriviLix.TILE_SIZE, ypos * BriviLix.TILE_SIZE, null);
 		if (hasPortal) {
 			// The portal overlay uses row 5, not the floor portal's row 4.
-			g.drawImage(Art.sprites[animationFrame][5], this.xpos * 32,
-					this.ypos * 32, null);
+			g.drawImage(Art.sprites[animationFrame][5], this.xpos * BriviLix.TILE_SIZE,
+					this.ypos * BriviLix.TILE_SIZE, null);
 		}
 	}
 }
