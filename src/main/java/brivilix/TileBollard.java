@@ -21,8 +21,8 @@ public class TileBollard extends Tile {
 	}
 
 	@Override
-	public void colorToggle(int daColor) {
-		if (daColor == this.color) {
+	public void colorToggle(int color) {
+		if (color == this.color) {
 			toggleMe();
 		}
 	}
